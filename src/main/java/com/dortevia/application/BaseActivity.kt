@@ -6,7 +6,10 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dortevia.application.customviews.TopNavView
+import com.dortevia.icannetzero.databinding.ActivityUpcsMainSettingBinding
 
 /**
  * Base of every screen of the app.
@@ -34,5 +37,13 @@ open class BaseActivity : AppCompatActivity() {
             insets
         }
         topNav.backBtn?.setOnClickListener { finish() }
+    }
+
+    /** Shows a list screen: the top bar over a list of [adapter]'s rows. */
+    protected fun setListScreen(adapter: RecyclerView.Adapter<*>) {
+        val binding = ActivityUpcsMainSettingBinding.inflate(layoutInflater)
+        setScreen(binding.root, binding.topNav)
+        binding.settingRecycleView.layoutManager = LinearLayoutManager(this)
+        binding.settingRecycleView.adapter = adapter
     }
 }

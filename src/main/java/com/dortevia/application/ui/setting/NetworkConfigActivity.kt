@@ -4,11 +4,9 @@ import android.location.LocationManager
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.location.LocationManagerCompat
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.dortevia.application.BaseActivity
 import com.dortevia.application.utils.CommonInsUtil
 import com.dortevia.icannetzero.R
-import com.dortevia.icannetzero.databinding.ActivityUpcsMainSettingBinding
 
 class NetworkConfigActivity : BaseActivity() {
 
@@ -19,17 +17,14 @@ class NetworkConfigActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityUpcsMainSettingBinding.inflate(layoutInflater)
-        setScreen(binding.root, binding.topNav)
-        binding.settingRecycleView.layoutManager = LinearLayoutManager(this)
-        binding.settingRecycleView.adapter = NetworkConfigAdapter(
+        setListScreen(NetworkConfigAdapter(
             this,
             arrayListOf(
                 NetworkConfigBean("Serial Number", CommonInsUtil.currentDevSN, false, null),
                 NetworkConfigBean("Wi-Fi", "", true, WifiAddModeActivity::class.java)
             ),
             R.layout.item_network_config
-        )
+        ))
     }
 
     /** Whether location services are on; when they are off, the user is told to turn them on. */
