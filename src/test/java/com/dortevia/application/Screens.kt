@@ -45,16 +45,17 @@ fun findText(view: View, text: String): View? = when {
 /** Clicks the view that shows [text] on the activity's window (its dialogs included). */
 fun clickText(activity: Activity, text: String) {
     idle()
-    var view: View = checkNotNull(findText(activity.window.decorView, text)) { "no '$text' on screen" }
-    while (view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
-    val list = view.parent
+    val target = checkNotNull(findText(activity.window.decorView, text)) { "no '$text' on screen" }
+    var item = target
+    while (item.parent is View && item.parent !is AdapterView<*>) item = item.parent as View
+    val list = item.parent
     if (list is AdapterView<*>) {
         // A menu list takes an item click only after a touch on it, as a finger gives.
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.x, view.y, 0))
-        val position = list.getPositionForView(view)
-        list.performItemClick(view, position, list.getItemIdAtPosition(position))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, item.x, item.y, 0))
+        val position = list.getPositionForView(item)
+        list.performItemClick(item, position, list.getItemIdAtPosition(position))
     } else {
-        checkNotNull(findText(activity.window.decorView, text)).performClick()
+        target.performClick()
     }
     idle()
 }
