@@ -97,9 +97,8 @@ class AboutActivity: BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if(requestCode==CALL_PHONE_REQUEST_CODE){
-            // An empty grant array on a cancelled request would throw here, because index 0 is
-            // read without checking the size.
-            if (permissions[0].isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A cancelled request hands back empty arrays, which count as a refusal.
+            if (grantResults.isNotEmpty() && permissions[0].isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Calling again after a grant re-checks the permission and then opens the dialer.
                 callPhone()
             } else {

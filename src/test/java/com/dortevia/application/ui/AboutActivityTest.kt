@@ -47,6 +47,9 @@ class AboutActivityTest {
         about.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("No permission yet", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(about).nextStartedActivity?.takeIf { it.action == Intent.ACTION_DIAL })
+        // Cancelled: the system hands back empty arrays.
+        about.onRequestPermissionsResult(request.requestCode, emptyArray(), intArrayOf())
+        assertEquals("No permission yet", ShadowToast.getTextOfLatestToast())
 
         // Granted: the dialer opens on the number.
         shadowOf(about.application).grantPermissions(Manifest.permission.CALL_PHONE)
