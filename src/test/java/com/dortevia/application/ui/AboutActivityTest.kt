@@ -48,6 +48,7 @@ class AboutActivityTest {
         assertEquals("No permission yet", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(about).nextStartedActivity?.takeIf { it.action == Intent.ACTION_DIAL })
         // Cancelled: the system hands back empty arrays.
+        ShadowToast.reset()
         about.onRequestPermissionsResult(request.requestCode, emptyArray(), intArrayOf())
         assertEquals("No permission yet", ShadowToast.getTextOfLatestToast())
 
