@@ -107,7 +107,7 @@ class UpcsSettingMainActivity : BaseActivity() {
             }
 
             // Matches privilege 10.
-            1*10->{
+            10->{
 
                 // "PBG-NA0" (single battery per the comments) never gets "Parallel & Shared
                 // Battery", "Connected Power Sources" or "Interconnection Settings".
@@ -150,7 +150,7 @@ class UpcsSettingMainActivity : BaseActivity() {
 
             // Matches privilege 100. Only this value and 127 can reach "Restore Device" and
             // "Advanced Setup".
-            1*100->{
+            100->{
                 if (currentDevStr == "PBG-NA0"){
 
                     //单电池
@@ -212,7 +212,7 @@ class UpcsSettingMainActivity : BaseActivity() {
             }
 
             // Privilege 127 builds exactly the same menus as privilege 100.
-            1*127->{
+            127->{
                 if (currentDevStr == "PBG-NA0"){
 
                     if (CommonInsUtil.isIsUseHTTPSReq()){
