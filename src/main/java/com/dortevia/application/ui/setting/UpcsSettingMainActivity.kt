@@ -87,12 +87,11 @@ class UpcsSettingMainActivity : BaseActivity() {
             return
         }
 
-        var tempPrivilege = SharedPreferencesUtil.get().getPrivilege()
         var currentDevStr = CommonInsUtil.getCurrentDevModel();
         // The menu depends on the stored privilege value and, for 10, 100 and 127, on the device
         // model and isIsUseHTTPSReq(). Any other privilege value leaves the fallback list
         // unchanged.
-        when(tempPrivilege){
+        when(SharedPreferencesUtil.get().getPrivilege()){
 
             // Privilege 1 gets the same list on every model and request mode.
             1->{
@@ -392,7 +391,7 @@ class UpcsSettingMainActivity : BaseActivity() {
     fun restoreDevice() {
 
         // 创建并显示 mDialog
-        var mDialog = MessageDialog.show(
+        MessageDialog.show(
             getString(R.string.restor_tips_title),
             getString(R.string.restor_tips_message).replace("\\u00A0"," "),
             getString(R.string.restor_tips_ok),getString(R.string.dialog_cancel)
@@ -400,7 +399,7 @@ class UpcsSettingMainActivity : BaseActivity() {
             // 创建并显示 babyDialog
            MessageDialog.show(
                 getString(R.string.restor_tips_title),
-                getString(R.string.restor_tips_message_ensure).replace(" "," "),
+                getString(R.string.restor_tips_message_ensure),
                 getString(R.string.restor_tips_ok),getString(R.string.dialog_cancel)
             ).setOkButton { dialog, v ->
                 showBottomOptions()
