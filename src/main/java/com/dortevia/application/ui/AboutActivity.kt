@@ -55,10 +55,8 @@ class AboutActivity: BaseActivity() {
         valueList.add(BuildConfig.aboutinfo[1])
         valueList.add(BuildConfig.aboutinfo[2])
         valueList.add(BuildConfig.aboutinfo[3])
-        val layoutManager1 =  StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL)
-        binding.aboutRecyclerview.layoutManager = layoutManager1
-        val configAdapter= ConfigInitAdapter(this,nameList,valueList)
-        binding.aboutRecyclerview.adapter=configAdapter
+        binding.aboutRecyclerview.layoutManager = StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL)
+        binding.aboutRecyclerview.adapter=ConfigInitAdapter(this,nameList,valueList)
 
         binding.aboutZeroVersionTextview.text=getString(R.string.app_name)+" 3.0.7(9)"
     }
