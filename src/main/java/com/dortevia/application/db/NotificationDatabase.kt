@@ -13,43 +13,43 @@ class NotificationDatabase {
         dbHelper = DBHelper(context)
         val sql = "insert into "+DBHelper.DBtableName +" (toUserEmail,toUserId,fromUserId,fromUserEmail,fromUserName,time,msgType,msgDesc,isAccepted,devName,devId,devDesc,devSn,originalStr,code,descriptionStr,title) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);"
 
-        val sb = dbHelper.writableDatabase
+        val db = dbHelper.writableDatabase
         // isAccepted is stored as "1" only for exactly 1; any other value, including 2 or -1, is
         // saved as "0".
-        sb.execSQL(sql, arrayOf(notificationMsgModel.toUserEmail,notificationMsgModel.toUserId,notificationMsgModel.fromUserId,notificationMsgModel.fromUserEmail,notificationMsgModel.fromUserName,notificationMsgModel.time,notificationMsgModel.msgType.toString(),notificationMsgModel.msgDesc,if (notificationMsgModel.isAccepted == 1) "1" else "0",notificationMsgModel.devName,notificationMsgModel.devId,notificationMsgModel.devDesc,notificationMsgModel.devSn,notificationMsgModel.originalStr,notificationMsgModel.code,notificationMsgModel.descriptionStr,notificationMsgModel.title))
+        db.execSQL(sql, arrayOf(notificationMsgModel.toUserEmail,notificationMsgModel.toUserId,notificationMsgModel.fromUserId,notificationMsgModel.fromUserEmail,notificationMsgModel.fromUserName,notificationMsgModel.time,notificationMsgModel.msgType.toString(),notificationMsgModel.msgDesc,if (notificationMsgModel.isAccepted == 1) "1" else "0",notificationMsgModel.devName,notificationMsgModel.devId,notificationMsgModel.devDesc,notificationMsgModel.devSn,notificationMsgModel.originalStr,notificationMsgModel.code,notificationMsgModel.descriptionStr,notificationMsgModel.title))
 
-        sb.close()
+        db.close()
         dbHelper.close()
     }
 
     fun updateMessage(context: Context, isAccepted: Int, id: Int, time: String) {
         dbHelper = DBHelper(context)
-        val saa = dbHelper.writableDatabase
+        val db = dbHelper.writableDatabase
         // "is" rather than "=" lets a null time match a stored null time; every row with this
         // devId and time is updated, not just one.
-        saa.execSQL("update " + DBHelper.DBtableName + " set isAccepted = ? where devId is ? and time is ?", arrayOf(isAccepted.toString(), id.toString(), time))
-        saa.close()
+        db.execSQL("update " + DBHelper.DBtableName + " set isAccepted = ? where devId is ? and time is ?", arrayOf(isAccepted.toString(), id.toString(), time))
+        db.close()
         dbHelper.close()
     }
 
     fun deleteMessage(context: Context, id: Int, time: String) {
         dbHelper = DBHelper(context)
-        val saa = dbHelper.readableDatabase
+        val db = dbHelper.readableDatabase
         // All rows sharing this devId and time are removed, so duplicate notifications disappear
         // together.
-        saa.execSQL("delete from " + DBHelper.DBtableName + " where devId is ? and time is ?", arrayOf(id.toString(), time))
-        saa.close()
+        db.execSQL("delete from " + DBHelper.DBtableName + " where devId is ? and time is ?", arrayOf(id.toString(), time))
+        db.close()
         dbHelper.close()
     }
 
     fun selectMessage(context: Context, username : String): List<NotificationMsgModel> {
         val data = ArrayList<NotificationMsgModel>()
         dbHelper = DBHelper(context)
-        val saa = dbHelper.readableDatabase
+        val db = dbHelper.readableDatabase
         // Newest rows come first because ids grow with each insert; an unknown email returns an
         // empty list.
-        val c2 = saa.rawQuery("select * from " + DBHelper.DBtableName + " where toUserEmail=? order by id desc;", arrayOf(username))
-        fillData(data, c2)
+        val cursor = db.rawQuery("select * from " + DBHelper.DBtableName + " where toUserEmail=? order by id desc;", arrayOf(username))
+        fillData(data, cursor)
         dbHelper.close()
         return data
     }
@@ -59,8 +59,7 @@ class NotificationDatabase {
         // runs.
         cursor.moveToFirst()
         while (!cursor.isAfterLast) {
-            // column 0 is the row id, read but not used
-            cursor.getInt(0)
+            // column 0 is the row id, which is not used
             val toUserEmail = cursor.getString(1)
             val toUserId = cursor.getInt(2)
             val fromUserId = cursor.getInt(3)
