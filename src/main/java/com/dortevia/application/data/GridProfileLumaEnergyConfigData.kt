@@ -44,12 +44,11 @@ class GridProfileLumaEnergyConfigData : GridProfileBaseData {
      */
     val mCurrentConfig: Map<String, Map<String, Int>>
         get() {
-            val currentConfig72 = mCurrentConfig_72
             // If "32" is missing it falls back to 31; 31 has none of bits 9..12 set, so the masked
             // result is still 31.
-            val registerInt30 = currentConfig72["32"]?:31
+            val controlWord = mCurrentConfig_72["32"]?:31
             // Clear bits 9..12 of register 32
-            currentConfig72["32"] = registerInt30 and 57855
+            mCurrentConfig_72["32"] = controlWord and 57855
             // This is a copy, so later edits to the "73" map never reach mDefaultConfig_73.
             mCurrentConfig_73 = mDefaultConfig_73.toMutableMap()
             mCurrentEmsConfig["GridType"] = 2
