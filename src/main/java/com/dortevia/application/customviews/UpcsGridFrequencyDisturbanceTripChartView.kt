@@ -179,8 +179,7 @@ class UpcsGridFrequencyDisturbanceTripChartView : GridLayout {
         //uf2ActionTime
         params["104"]?.let {
             currentConfig["104"] = params["104"].toString().toDouble().toInt()
-            val paramValueString = params["104"].toString()
-            val paramValueDouble = paramValueString.toDouble()
+            val paramValueDouble = params["104"].toString().toDouble()
             val defaultValueDouble = (defaultParams["104"] ?: 0).toString().toDouble()
 
             binding.uf2Time.setText(String.format(Locale.US,"%.2f", paramValueDouble.times(0.01)))

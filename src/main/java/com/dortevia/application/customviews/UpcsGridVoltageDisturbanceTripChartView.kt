@@ -72,16 +72,16 @@ class UpcsGridVoltageDisturbanceTripChartView: GridLayout {
 
     /**
      * Keys missing from params leave their field and currentConfigMap entry as they were; a key
-     * missing from defaulParams compares against 0.
+     * missing from defaultParams compares against 0.
      */
-    fun updateConfig(params: Map<String, Int>, defaulParams: Map<String, Int>) {
+    fun updateConfig(params: Map<String, Int>, defaultParams: Map<String, Int>) {
         // The second over-voltage row is fixed text and never comes from params.
         binding.ov2Voltage.text = "120"
         binding.ov2Time.text = "0.16"
 
         params["78"]?.let {
             val currentVal = params["78"].toString().toDouble().toInt()
-            val defaultVal = defaulParams["78"]?.toDouble()?.toInt() ?: 0
+            val defaultVal = defaultParams["78"]?.toDouble()?.toInt() ?: 0
 
             currentConfigMap["78"] = currentVal
             binding.ov1Voltage.text = currentVal.toString()
@@ -98,7 +98,7 @@ class UpcsGridVoltageDisturbanceTripChartView: GridLayout {
             // The stored value stays in hundredths of a second; only the label is scaled.
             currentConfigMap["10"] = params["10"].toString().toDouble().toInt()
             val currentVal = params["10"].toString().toDouble()
-            val defaultVal = (defaulParams["10"]?.toDouble()) ?: 0.0
+            val defaultVal = (defaultParams["10"]?.toDouble()) ?: 0.0
 
             // Locale.US keeps a dot as the decimal mark, e.g. 1300 * 0.01 gives "13.00".
             binding.ov1Time.text = String.format(Locale.US, "%.2f", currentVal*0.01)
@@ -112,7 +112,7 @@ class UpcsGridVoltageDisturbanceTripChartView: GridLayout {
 
         params["81"]?.let {
             val currentVal = params["81"].toString().toDouble().toInt()
-            val defaultVal = defaulParams["81"]?.toDouble()?.toInt() ?: 0
+            val defaultVal = defaultParams["81"]?.toDouble()?.toInt() ?: 0
             currentConfigMap["81"] = currentVal
             binding.uv1Voltage.text = currentVal.toString()
             if ((currentVal != defaultVal) && mContentType != 4) {
@@ -125,7 +125,7 @@ class UpcsGridVoltageDisturbanceTripChartView: GridLayout {
         params["11"]?.let {
             currentConfigMap["11"] = params["11"].toString().toDouble().toInt()
             val currentVal = params["11"].toString().toDouble()
-            val defaultVal = defaulParams["11"]?.toDouble() ?: 0.0
+            val defaultVal = defaultParams["11"]?.toDouble() ?: 0.0
             binding.uv1Time.text = String.format(Locale.US, "%.2f", currentVal*0.01)
             if ((currentVal != defaultVal) && mContentType != 4) {
                 binding.uv1Time.setTextColor(Color.parseColor("#FF9800"))
@@ -136,7 +136,7 @@ class UpcsGridVoltageDisturbanceTripChartView: GridLayout {
 
         params["82"]?.let {
             val currentVal = params["82"].toString().toDouble().toInt()
-            val defaultVal = defaulParams["82"]?.toDouble()?.toInt() ?: 0
+            val defaultVal = defaultParams["82"]?.toDouble()?.toInt() ?: 0
             currentConfigMap["82"] = currentVal
             binding.uv2Voltage.text = currentVal.toString()
             if ((currentVal != defaultVal) && mContentType != 4) {
@@ -149,7 +149,7 @@ class UpcsGridVoltageDisturbanceTripChartView: GridLayout {
         params["12"]?.let {
             currentConfigMap["12"] = params["12"].toString().toDouble().toInt()
             val currentVal = params["12"].toString().toDouble()
-            val defaultVal = defaulParams["12"]?.toDouble() ?: 0.0
+            val defaultVal = defaultParams["12"]?.toDouble() ?: 0.0
             binding.uv2Time.text = String.format(Locale.US, "%.2f", currentVal*0.01)
             if ((currentVal != defaultVal) && mContentType != 4) {
                 binding.uv2Time.setTextColor(Color.parseColor("#FF9800"))
