@@ -51,14 +51,14 @@ class GridProfileIEEESbStandardConfigData: GridProfileBaseData {
     val mCurrentConfig: Map<String, Map<String, Int>>
         get() {
             // clear bits 9-12 of 32
-            val toomuch = mCurrentConfig_72["32"]
-            (mCurrentConfig_72 as MutableMap<String, Int>)["32"] = (toomuch ?: 0x10).and(0xE1FF)
+            val controlWord = mCurrentConfig_72["32"]
+            mCurrentConfig_72["32"] = (controlWord ?: 0x10).and(0xE1FF)
 
             // reset 73 to its defaults
             mCurrentConfig_73 = mDefaultConfig_73.toMutableMap()
 
             // set grid type to 0
-            (mCurrentEmsConfig as MutableMap<String, Int>)["GridType"] = 0
+            mCurrentEmsConfig["GridType"] = 0
 
             // The returned maps are the live current maps, not copies. Changes made through the
             // result show up in this instance.
